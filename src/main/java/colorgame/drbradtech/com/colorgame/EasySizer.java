@@ -762,6 +762,10 @@ public class EasySizer extends Activity {
 
     // Leaves the game
     public void stop() {
+        // A tick posted before the flag was cleared must not open a second game over screen.
+        if(!timer) {
+            return;
+        }
         // Cleared first so the timer thread stops counting while the game over screen opens.
         timer = false;
         // size is always 0, 1 or 2 here, because randomSize has already run from onCreate. The

@@ -640,6 +640,10 @@ public class HardSizer extends Activity {
     }
 
     public void stop() {
+        // A tick posted before the flag was cleared must not open a second game over screen.
+        if(!timer) {
+            return;
+        }
         // Clearing the flag ends the timer loop after its current sleep, so no further countdown
         // ticks are posted once the game is over.
         timer=false;

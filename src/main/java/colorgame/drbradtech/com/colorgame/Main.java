@@ -513,7 +513,7 @@ public class Main extends Activity {
                         finish();
                     } else if (loc == 3) {
                         gpt.add(now.getTime());
-                        gpn.add("HardMemory");
+                        gpn.add("MemoryReverse");
                         Intent intent = new Intent(getApplicationContext(), HardMemory.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -696,6 +696,10 @@ public class MedSizer extends Activity {
      * Called to stop the game.
      */
     public void stop() {
+        // A tick posted before the flag was cleared must not open a second game over screen.
+        if(!timer) {
+            return;
+        }
         // Clearing the flag ends the timer thread's loop after its current sleep.
         timer = false;
         // size also chooses which grid is drawn into the picture. It holds 0 to 3 once randomSize

@@ -172,6 +172,7 @@ public class Settings extends Activity{
                                 edit.putInt("MemoryRegular", 1);
                                 edit.putInt("MemoryReverse", 1);
 
+                                edit.putInt("AdvRotator", 1);
                                 edit.putInt("AdvShades", 1);
                                 edit.putInt("AdvWords", 1);
 
