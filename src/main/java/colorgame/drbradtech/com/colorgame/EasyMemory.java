@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * Memory > Regular: the nine colours shuffled on a 3x3 grid with no countdown. Each round adds a
@@ -28,6 +27,7 @@ public class EasyMemory extends OriginalGame {
         n = 3;
         mode = "Memory > Regular";
         key = "MemoryRegular";
+        shuffled = true;
     }
 
     // No timer thread; timer still guards stop()
@@ -42,15 +42,6 @@ public class EasyMemory extends OriginalGame {
         round();
     }
 
-    // Puts each of the nine colours on one tile
-    @Override
-    public void randomButton() {
-        ArrayList<Integer> r = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
-        Collections.shuffle(r);
-        for (int i = 0; i < 9; i++) {
-            setTile(buttons.get(i), r.get(i));
-        }
-    }
 
     // Adds a random tile to the sequence and shows it
     public void round() {

@@ -17,7 +17,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -42,11 +44,11 @@ public class OriginalGame extends Activity {
     /**
      * The values each screen sets: the layout holding its grid, the grid's size, the mode name
      * GameOver shows, the preference key of the best score, and for Shapes, tiles drawn at random
-     * as squares or circles.
+     * as squares or circles, or for Memory and Shades each of the nine colours on one tile.
      */
     public int layout = R.layout.easy_sizer, n = 2;
     public String mode, key;
-    public boolean circles;
+    public boolean circles, shuffled;
     /**
      * The palette backgrounds and tiles are drawn from. Shades swaps in its greys.
      */
@@ -229,8 +231,17 @@ public class OriginalGame extends Activity {
         randomButton();
     }
 
-    // Gives every tile a random colour, at least one of them the background's
+    // Gives every tile a random colour, at least one of them the background's, or shuffles the
+    // nine colours onto the nine tiles
     public void randomButton() {
+        if (shuffled) {
+            ArrayList<Integer> r = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
+            Collections.shuffle(r);
+            for (int i = 0; i < 9; i++) {
+                setTile(buttons.get(i), r.get(i));
+            }
+            return;
+        }
         boolean found = false;
         while (!found) {
             for (View btn : buttons.values()) {

@@ -1,8 +1,6 @@
 package colorgame.drbradtech.com.colorgame;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * Advanced > Shades: the original game on a 3x3 grid of the nine shades from black to white,
@@ -13,6 +11,7 @@ public class ShadesAdv extends OriginalGame {
         n = 3;
         mode = "Advanced > Shades";
         key = "AdvShades";
+        shuffled = true;
         names = new String[]{"Black", "20", "40", "60", "80", "a0", "c0", "e0", "White"};
         light = new int[]{R.color.blackLight, R.color.shades20, R.color.shades40, R.color.shades60, R.color.shades80, R.color.shadesa0, R.color.shadesc0, R.color.shadese0, R.color.whiteLight};
         // the status bar as GameOver colours it: mostly the next lighter shade
@@ -23,13 +22,4 @@ public class ShadesAdv extends OriginalGame {
         tile = nogrid = grid = new int[]{R.drawable.black, R.drawable.shades20, R.drawable.shades40, R.drawable.shades60, R.drawable.shades80, R.drawable.shadesa0, R.drawable.shadesc0, R.drawable.shadese0, R.drawable.white};
     }
 
-    // Puts each of the nine shades on one tile
-    @Override
-    public void randomButton() {
-        ArrayList<Integer> r = new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8));
-        Collections.shuffle(r);
-        for (int i = 0; i < 9; i++) {
-            setTile(buttons.get(i), r.get(i));
-        }
-    }
 }
