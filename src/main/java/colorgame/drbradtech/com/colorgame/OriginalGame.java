@@ -137,7 +137,7 @@ public class OriginalGame extends Activity {
         } else if (time == 60 || time == 20) {
             colorViews(Arrays.asList(names).indexOf(color));
         }
-        ((TextView) findViewById(R.id.time)).setText(String.format("%03d", Math.max(time, 0)));
+        ((TextView) findViewById(R.id.time)).setText(String.format("%03d", time));
     }
 
     // The keys of the tiles this game uses: the whole grid
