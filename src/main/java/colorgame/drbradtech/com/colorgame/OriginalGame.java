@@ -149,15 +149,22 @@ public class OriginalGame extends Activity {
         return keys;
     }
 
-    // Shows this game's tiles, square and spanning the screen width, and sets their listeners
+    // The grid's tile of key i: the layout's ids run imageNButton, imageNButton1, imageNButton2 ...
+    public View gridTile(int i) {
+        return findViewById(getResources().getIdentifier("image" + n + "Button" + (i == 0 ? "" : "" + i), "id", getPackageName()));
+    }
+
+    // Sizes every tile square and spanning the screen width, so hidden ones keep their places,
+    // then shows this game's tiles and sets their listeners
     public void sizeButtons() {
         int side = getWindowManager().getDefaultDisplay().getWidth() / n;
+        for (int i = 0; i < n * n; i++) {
+            gridTile(i).getLayoutParams().width = side;
+            gridTile(i).getLayoutParams().height = side;
+        }
         for (int i : keys()) {
-            // the layout's ids run imageNButton, imageNButton1, imageNButton2 ...
-            final View btn = findViewById(getResources().getIdentifier("image" + n + "Button" + (i == 0 ? "" : "" + i), "id", getPackageName()));
+            final View btn = gridTile(i);
             buttons.put(i, btn);
-            btn.getLayoutParams().width = side;
-            btn.getLayoutParams().height = side;
             btn.setVisibility(View.VISIBLE);
             btn.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {

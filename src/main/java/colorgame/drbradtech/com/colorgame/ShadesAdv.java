@@ -13,7 +13,8 @@ public class ShadesAdv extends OriginalGame {
         key = "AdvShades";
         shuffled = true;
         names = new String[]{"Black", "20", "40", "60", "80", "a0", "c0", "e0", "White"};
-        light = new int[]{R.color.blackLight, R.color.shades20, R.color.shades40, R.color.shades60, R.color.shades80, R.color.shadesa0, R.color.shadesc0, R.color.shadese0, R.color.whiteLight};
+        // each shade as its tile: Black and White as pure black and white, not their games' backgrounds
+        light = new int[]{android.R.color.black, R.color.shades20, R.color.shades40, R.color.shades60, R.color.shades80, R.color.shadesa0, R.color.shadesc0, R.color.shadese0, android.R.color.white};
         // the status bar as GameOver colours it: mostly the next lighter shade
         dark = new int[]{R.color.blackDark, R.color.shades40, R.color.shades60, R.color.shades80, R.color.shadesa0, R.color.shadesc0, R.color.shadese0, R.color.whiteLight, R.color.whiteDark};
         text = new int[9];

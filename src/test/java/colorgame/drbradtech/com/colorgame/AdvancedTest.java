@@ -71,6 +71,21 @@ public class AdvancedTest {
     }
 
     @Test
+    public void rotatorRingSitsAtItsFiveByFivePlaces() throws Exception {
+        RotatorAdv g = (RotatorAdv) MemoryTest.open(R.id.advanced, R.id.easy);
+        TestSupport.idle();
+        int side = g.getWindowManager().getDefaultDisplay().getWidth() / 5;
+        int[] top = new int[2], at = new int[2];
+        g.buttons.get(20).getLocationInWindow(top);
+        // key k in row k / 5 from the bottom and column k % 5, the inner 3x3 left empty
+        for (int k : RotatorAdv.RING) {
+            g.buttons.get(k).getLocationInWindow(at);
+            assertEquals(k % 5 * side, at[0]);
+            assertEquals(top[1] + (4 - k / 5) * side, at[1]);
+        }
+    }
+
+    @Test
     public void shadesShowsTheNineShadesOnceEach() throws Exception {
         TestSupport.registerClick();
         ShadesAdv g = (ShadesAdv) MemoryTest.open(R.id.advanced, R.id.med);
