@@ -159,8 +159,9 @@ public class OriginalGame extends Activity {
     public void sizeButtons() {
         int side = getWindowManager().getDefaultDisplay().getWidth() / n;
         for (int i = 0; i < n * n; i++) {
-            gridTile(i).getLayoutParams().width = side;
-            gridTile(i).getLayoutParams().height = side;
+            View v = gridTile(i);
+            v.getLayoutParams().width = side;
+            v.getLayoutParams().height = side;
         }
         for (int i : keys()) {
             final View btn = gridTile(i);
