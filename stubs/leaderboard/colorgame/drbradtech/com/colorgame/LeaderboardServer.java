@@ -1,18 +1,30 @@
-// Stand-in for the game's leaderboard server (no such server here): accounts kept in memory, served on 127.0.0.1.
+// Stand-in for the game's leaderboard server (no such server here): accounts kept in memory, served over HTTPS on 127.0.0.1.
 package colorgame.drbradtech.com.colorgame;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class LeaderboardServer {
     /** The score keys in the order Leaderboard.saveScore writes them. */
@@ -21,21 +33,107 @@ public class LeaderboardServer {
     /** name -> password, and name -> board (the 17 Key:value lines) */
     public static final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
     public static final Map<String, String> boards = new ConcurrentHashMap<String, String>();
-    private static HttpServer server;
+    private static HttpsServer server;
+    private static ServerSocket tunnel;
+    private static SSLContext trust;
 
-    /** Starts the server once and routes the JVM's HTTP (http://leaderboard.example/...) to it through the proxy settings. */
-    public static synchronized void start() throws IOException {
+    /**
+     * Starts the server once, with a certificate for leaderboard.example that keytool makes for this run, and routes
+     * the JVM's HTTPS (https://leaderboard.example/...) to it: through the proxy settings to a CONNECT tunnel, trusting
+     * only that certificate.
+     */
+    public static synchronized void start() throws Exception {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            char[] pass = "leaderboard".toCharArray();
+            File store = File.createTempFile("leaderboard", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "leaderboard", "-alias", "leaderboard",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=leaderboard.example",
+                    "-ext", "SAN=dns:leaderboard.example").redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make the certificate");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            KeyStore certs = KeyStore.getInstance("PKCS12");
+            certs.load(null, null);
+            certs.setCertificateEntry("leaderboard", keys.getCertificate("leaderboard"));
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(certs);
+            trust = SSLContext.getInstance("TLS");
+            trust.init(null, tmf.getTrustManagers(), null);
+
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", new HttpHandler() {
                 public void handle(HttpExchange ex) throws IOException {
                     answer(ex);
                 }
             });
             server.start();
+            tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            daemon(new Runnable() {
+                public void run() {
+                    try {
+                        while (true) {
+                            final Socket client = tunnel.accept();
+                            daemon(new Runnable() {
+                                public void run() {
+                                    connect(client);
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+            });
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(trust.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // A proxy's CONNECT: the request's head (up to its empty line) is answered 200, then bytes flow both ways
+    private static void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            int last = 0;
+            for (int b; last != 0x0d0a0d0a && (b = in.read()) >= 0; ) {
+                last = last << 8 | b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            Socket https = new Socket("127.0.0.1", server.getAddress().getPort());
+            pipe(https.getInputStream(), client.getOutputStream(), client);
+            pipe(in, https.getOutputStream(), https);
+        } catch (IOException e) {
+        }
+    }
+
+    private static void pipe(final InputStream from, final OutputStream to, final Socket toSocket) {
+        daemon(new Runnable() {
+            public void run() {
+                try {
+                    from.transferTo(to);
+                    toSocket.shutdownOutput();
+                } catch (IOException e) {
+                }
+            }
+        });
     }
 
     /** The board of the given scores, one Key:value line each, in KEYS order. */

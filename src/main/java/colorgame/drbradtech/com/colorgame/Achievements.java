@@ -136,7 +136,7 @@ public class Achievements extends Activity {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Pressing always shows the grey, locked look as touch feedback, even for
-                    // unlocked achievements. The release branch restores the unlocked look.
+                    // unlocked achievements. The release (or cancel) branch restores the unlocked look.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) { //if the screen has been touched
                         btn.setBackgroundResource(R.drawable.gray_circle); //when touching this button, set the graphical elements to be grey, which show the achievement is locked
                         tex.setTextColor(getResources().getColor(R.color.grayText));
@@ -158,7 +158,7 @@ public class Achievements extends Activity {
                         if (tmp == 5) {
                             btn.setImageResource(R.drawable.schoolo);
                         }
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) { //if the screen has just stopped being touched
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) { //if the screen has just stopped being touched, or the touch was taken away
                         // txt can stay empty only if tmp is outside 0 to 5, which the six-entry
                         // lists rule out.
                         String txt = ""; //create a string to hold the text
@@ -206,6 +206,9 @@ public class Achievements extends Activity {
                             btn.setImageResource(R.drawable.schoolou); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
+                        }
+                        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) { //a cancelled touch only restores the look
+                            return false;
                         }
                         // A new dialog is built on every release; each one is dismissed only by
                         // its own close button or the usual dialog cancel.

@@ -90,6 +90,14 @@ public class EasySizer extends Activity {
         stop();
     }
 
+    // A screen destroyed without stop() (turned, or closed by the system) ends its timer thread,
+    // which would otherwise end the game later from the old screen.
+    @Override
+    protected void onDestroy() {
+        timer = false;
+        super.onDestroy();
+    }
+
     // Creates the timer to end the game
     public void timer() {
 
@@ -422,6 +430,12 @@ public class EasySizer extends Activity {
                                 // Sounds defaults to 1, so sound is on until the setting is
                                 // changed.
                                 MediaPlayer mp = MediaPlayer.create(EasySizer.this, R.raw.click);
+                                // Released once the click has played, so players don't pile up over a game
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    public void onCompletion(MediaPlayer player) {
+                                        player.release();
+                                    }
+                                });
                                 mp.start();
                             }
 

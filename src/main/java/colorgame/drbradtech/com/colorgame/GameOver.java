@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -210,19 +209,24 @@ public class GameOver extends Activity {
                 try {
                     File file = new File(getCacheDir(), "colorgame-score.png");
                     FileOutputStream fOut = new FileOutputStream(file);
-                    // PNG is lossless, so the quality argument of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
-                    // The file sits in the app's private cache. Making it readable by all lets the
-                    // app that receives the file Uri open it.
+                    try {
+                        // PNG is lossless, so the quality argument of 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
+                    // The file sits in the app's private cache, which other apps can't open by
+                    // path, so it goes out through ShareProvider.
                     file.setReadable(true, false);
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     // Needed because this intent may be started from a context outside the current
                     // task's stack.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    // The app that receives the card may read it through the provider.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, ShareProvider.CARD);
                     intent.setType("image/png");
                     startActivity(intent);
 

@@ -81,6 +81,14 @@ public class HardSizer extends Activity {
         stop();
     }
 
+    // A screen destroyed without stop() (turned, or closed by the system) ends its timer thread,
+    // which would otherwise end the game later from the old screen.
+    @Override
+    protected void onDestroy() {
+        timer=false;
+        super.onDestroy();
+    }
+
     public void timer() {
         timer=true;
         new Thread(new Runnable() {
@@ -369,6 +377,12 @@ public class HardSizer extends Activity {
                             // 1. A MediaPlayer is created on every qualifying press.
                             if(sharedPref.getInt("Sounds",1)==1) {
                                 MediaPlayer mp = MediaPlayer.create(HardSizer.this, R.raw.click);
+                                // Released once the click has played, so players don't pile up over a game
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    public void onCompletion(MediaPlayer player) {
+                                        player.release();
+                                    }
+                                });
                                 mp.start();
                             }
                             // The pressed gray uses only two variants: theme 1 gets the plain

@@ -54,7 +54,7 @@ public class LBView extends Activity {
                 @Override
                 public void run() {
                     try {
-                        URL u = new URL("http://leaderboard.example/CG/board/" + name + ".txt");
+                        URL u = new URL("https://leaderboard.example/CG/board/" + name + ".txt");
                         InputStream in = u.openStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                         final StringBuilder result = new StringBuilder();

@@ -82,7 +82,7 @@ public class Leaderboard {
                         }
                         else {
                             try {
-                                URL url = new URL("http://leaderboard.example/CG/setter/" + uname.getText() + ".php");
+                                URL url = new URL("https://leaderboard.example/CG/setter/" + uname.getText() + ".php");
                                 URLConnection conn = url.openConnection();
                                 conn.setDoOutput(true);
                                 OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
@@ -115,7 +115,7 @@ public class Leaderboard {
                                     e.putString("Username", uname.getText().toString());
                                     e.putString("Password", pass.getText().toString());
                                     e.apply();
-                                    URL u = new URL("http://leaderboard.example/CG/board/" + uname.getText().toString() + ".txt");
+                                    URL u = new URL("https://leaderboard.example/CG/board/" + uname.getText().toString() + ".txt");
                                     InputStream in = u.openStream();
                                     BufferedReader readerc = new BufferedReader(new InputStreamReader(in));
                                     StringBuilder result = new StringBuilder();
@@ -207,7 +207,7 @@ public class Leaderboard {
                                         }
                                         else {
                                             try {
-                                                URL url = new URL("http://leaderboard.example/CG/create.php");
+                                                URL url = new URL("https://leaderboard.example/CG/create.php");
                                                 URLConnection conn = url.openConnection();
                                                 conn.setDoOutput(true);
                                                 OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
@@ -294,7 +294,7 @@ public class Leaderboard {
             @Override
             public void run() {
                 try {
-                    URL u = new URL("http://leaderboard.example/CG/board/" + name + ".txt");
+                    URL u = new URL("https://leaderboard.example/CG/board/" + name + ".txt");
                     InputStream in = u.openStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                     StringBuilder result = new StringBuilder();
@@ -350,7 +350,7 @@ public class Leaderboard {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://leaderboard.example/CG/setter/" + name + ".php");
+                    URL url = new URL("https://leaderboard.example/CG/setter/" + name + ".php");
                     URLConnection conn = url.openConnection();
                     conn.setDoOutput(true);
                     OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
@@ -378,7 +378,7 @@ public class Leaderboard {
     public static boolean unameExists(String name) {
         boolean z = false;
         try {
-            URL u = new URL("http://leaderboard.example/CG/setter/" + name + ".php");
+            URL u = new URL("https://leaderboard.example/CG/setter/" + name + ".php");
             HttpURLConnection huc = (HttpURLConnection) u.openConnection();
             huc.setRequestMethod("HEAD");
             huc.connect();

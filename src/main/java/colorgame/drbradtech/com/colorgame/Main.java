@@ -667,8 +667,8 @@ public class Main extends Activity {
             toast.setView(tview);
             toast.show();
         }
-        //checks if old school themes used and that the last played game isn't already stored in oschoolstr
-        if(sharedPref.getInt("Themes",1)==2 && !sharedPref.getString("oschoolstr", "").contains(gpn.get(gpn.size()-1)+"|")){
+        //checks if old school themes used, a game was started and that the last played game isn't already stored in oschoolstr
+        if(sharedPref.getInt("Themes",1)==2 && !gpn.isEmpty() && !sharedPref.getString("oschoolstr", "").contains(gpn.get(gpn.size()-1)+"|")){
             SharedPreferences.Editor e=sharedPref.edit();
             e.putString("oschoolstr", sharedPref.getString("oschoolstr", "")+gpn.get(gpn.size()-1)+"|");
             //counts number of | used, which represent the number of items stores

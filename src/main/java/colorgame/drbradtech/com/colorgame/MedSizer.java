@@ -96,6 +96,14 @@ public class MedSizer extends Activity {
         stop();
     }
 
+    // A screen destroyed without stop() (turned, or closed by the system) ends its timer thread,
+    // which would otherwise end the game later from the old screen.
+    @Override
+    protected void onDestroy() {
+        timer = false;
+        super.onDestroy();
+    }
+
     /**
      * Called to start the timer.
      */
@@ -397,6 +405,12 @@ public class MedSizer extends Activity {
                                 // The click plays when "Sounds" is 1, which is also the value used
                                 // when nothing is stored.
                                 MediaPlayer mp = MediaPlayer.create(MedSizer.this, R.raw.click);
+                                // Released once the click has played, so players don't pile up over a game
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    public void onCompletion(MediaPlayer player) {
+                                        player.release();
+                                    }
+                                });
                                 mp.start();
                             }
                             // Theme 1, also used when nothing is stored, grays the tile with gray.

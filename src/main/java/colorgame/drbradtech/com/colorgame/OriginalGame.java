@@ -94,6 +94,14 @@ public class OriginalGame extends Activity {
         stop();
     }
 
+    // A screen destroyed without stop() (turned, or closed by the system) ends its timer thread,
+    // which would otherwise end the game later from the old screen.
+    @Override
+    protected void onDestroy() {
+        timer = false;
+        super.onDestroy();
+    }
+
     // Counts down once the first point is scored, each tick handled on the UI thread
     public void timer() {
         timer = true;
@@ -191,7 +199,14 @@ public class OriginalGame extends Activity {
     public void press(View v) {
         SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
         if (sharedPref.getInt("Sounds", 1) == 1) {
-            MediaPlayer.create(this, R.raw.click).start();
+            MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+            // Released once the click has played, so players don't pile up over a game
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
+            mp.start();
         }
         if (Boolean.TRUE.equals(v.getTag())) {
             v.setBackgroundResource(R.drawable.gray_circle);

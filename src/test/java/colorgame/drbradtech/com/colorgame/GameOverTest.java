@@ -16,8 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +76,11 @@ public class GameOverTest {
             Intent send = shadowOf(go).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/png", send.getType());
-            File png = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-            try (FileInputStream in = new FileInputStream(png)) {
+            // Another app can open the card only through a content Uri it is granted to read.
+            Uri card = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", card.getScheme());
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream in = go.getContentResolver().openInputStream(card)) {
                 assertEquals(0x89, in.read());
                 assertEquals('P', in.read());
             }

@@ -145,4 +145,15 @@ public class MainTest {
         assertEquals(2, prefs().getInt("oschool", 1));
         assertTrue(prefs().getString("oschoolstr", "").endsWith("|EasySizer|"));
     }
+
+    // Memory has no middle game: its button starts nothing, and with no game started yet the check has none to store.
+    @Test
+    public void memoryMiddleButtonBeforeAnyGameOnOriginalTheme() {
+        prefs().edit().putInt("Themes", 2).apply();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        pickMode(main, R.id.memory);
+        TestSupport.tap(main.findViewById(R.id.med));
+        assertFalse(main.isFinishing());
+        assertEquals("", prefs().getString("oschoolstr", ""));
+    }
 }

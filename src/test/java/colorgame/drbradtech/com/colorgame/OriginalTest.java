@@ -79,6 +79,7 @@ public class OriginalTest {
             assertSame(background, g.color);
         }
         TestSupport.tap(wrong(g));
+        TestSupport.clicksReleased();
         Bitmap tile = bm2x2.drawableToBitmap(g.bg(0));
         int centre = 200 / n;
         // key 0 is drawn bottom left in the picture, as it sits on screen

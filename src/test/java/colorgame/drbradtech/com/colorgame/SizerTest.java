@@ -78,6 +78,7 @@ public class SizerTest {
             TestSupport.tap(tile(game, false));
             TestSupport.idle();
             endedOnce(game, i, points);
+            TestSupport.clicksReleased();
         }
     }
 

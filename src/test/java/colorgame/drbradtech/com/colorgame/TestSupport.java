@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -17,8 +20,13 @@ import org.robolectric.shadows.util.DataSource;
 
 /** What the tests share: the host's click sound, touches, the main looper and the toasts. */
 public class TestSupport {
+    /** The click players the games created since registerClick. */
+    public static final List<ShadowMediaPlayer> clicks = new ArrayList<ShadowMediaPlayer>();
+
     /** The host's part: MediaPlayer.create(ctx, R.raw.click) returns null unless it is registered. */
     public static void registerClick() {
+        clicks.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clicks.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://colorgame.drbradtech.com.colorgame/" + R.raw.click),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -34,6 +42,19 @@ public class TestSupport {
     public static void tap(View v) {
         touch(v, MotionEvent.ACTION_DOWN);
         touch(v, MotionEvent.ACTION_UP);
+    }
+
+    /** Lets the 100 ms clicks play out: each player the game created must then be released. */
+    public static void clicksReleased() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        if (clicks.isEmpty()) {
+            throw new AssertionError("no click played");
+        }
+        for (ShadowMediaPlayer click : clicks) {
+            if (click.getState() != ShadowMediaPlayer.State.END) {
+                throw new AssertionError("click player not released: " + click.getState());
+            }
+        }
     }
 
     public static void idle() {
