@@ -67,7 +67,8 @@ public class OriginalGame extends Activity {
      */
     public int points = 0, opoints = 0, time = 300, otime = 300;
     /**
-     * Polled by the timer thread, and cleared by the first stop() so a later one does nothing.
+     * Polled by the timer thread, and cleared by the first stop() (or when the screen is destroyed)
+     * so a later one does nothing.
      */
     public boolean timer;
 
