@@ -430,12 +430,7 @@ public class EasySizer extends Activity {
                                 // Sounds defaults to 1, so sound is on until the setting is
                                 // changed.
                                 MediaPlayer mp = MediaPlayer.create(EasySizer.this, R.raw.click);
-                                // Released once the click has played, so players don't pile up over a game
-                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    public void onCompletion(MediaPlayer player) {
-                                        player.release();
-                                    }
-                                });
+                                OriginalGame.releaseWhenPlayed(mp);
                                 mp.start();
                             }
 

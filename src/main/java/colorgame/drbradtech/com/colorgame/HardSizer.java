@@ -377,12 +377,7 @@ public class HardSizer extends Activity {
                             // 1. A MediaPlayer is created on every qualifying press.
                             if(sharedPref.getInt("Sounds",1)==1) {
                                 MediaPlayer mp = MediaPlayer.create(HardSizer.this, R.raw.click);
-                                // Released once the click has played, so players don't pile up over a game
-                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    public void onCompletion(MediaPlayer player) {
-                                        player.release();
-                                    }
-                                });
+                                OriginalGame.releaseWhenPlayed(mp);
                                 mp.start();
                             }
                             // The pressed gray uses only two variants: theme 1 gets the plain

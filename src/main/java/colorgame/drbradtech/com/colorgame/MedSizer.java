@@ -405,12 +405,7 @@ public class MedSizer extends Activity {
                                 // The click plays when "Sounds" is 1, which is also the value used
                                 // when nothing is stored.
                                 MediaPlayer mp = MediaPlayer.create(MedSizer.this, R.raw.click);
-                                // Released once the click has played, so players don't pile up over a game
-                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    public void onCompletion(MediaPlayer player) {
-                                        player.release();
-                                    }
-                                });
+                                OriginalGame.releaseWhenPlayed(mp);
                                 mp.start();
                             }
                             // Theme 1, also used when nothing is stored, grays the tile with gray.

@@ -197,16 +197,20 @@ public class OriginalGame extends Activity {
         }
     }
 
+    // Releases a click's player once it has played, so players don't pile up over a game
+    public static void releaseWhenPlayed(MediaPlayer mp) {
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
+    }
+
     public void press(View v) {
         SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
         if (sharedPref.getInt("Sounds", 1) == 1) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
-            // Released once the click has played, so players don't pile up over a game
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
+            releaseWhenPlayed(mp);
             mp.start();
         }
         if (Boolean.TRUE.equals(v.getTag())) {
