@@ -422,7 +422,7 @@ public class EasySizer extends Activity {
                         if(bColor.get(v) == color || points > 0) {
 
                             // Get saved settings
-                            SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+                            SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
 
                             // Checks if the user wants sounds, and if yes plays the sound
                             if(sharedPref.getInt("Sounds", 1) == 1)
@@ -668,7 +668,7 @@ public class EasySizer extends Activity {
             if(btn.getVisibility() == View.VISIBLE)
             {
                 // Get saved theme
-                SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+                SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
                 // Themes 1 (the default) uses the plain drawables, 2 the _nogrid ones, and any
                 // other value the _grid ones.
                 if(r == 0) {
@@ -787,7 +787,7 @@ public class EasySizer extends Activity {
             bm4x4.createPicture(buttons.get(13).getBackground(), buttons.get(14).getBackground(), buttons.get(15).getBackground(), buttons.get(16).getBackground(), buttons.get(17).getBackground(), buttons.get(18).getBackground(), buttons.get(19).getBackground(), buttons.get(20).getBackground(), buttons.get(21).getBackground(), buttons.get(22).getBackground(), buttons.get(23).getBackground(), buttons.get(24).getBackground(), buttons.get(25).getBackground(), buttons.get(26).getBackground(), buttons.get(27).getBackground(), buttons.get(28).getBackground());
         }
         // Get saved preferences
-        SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+        SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
         // Sets the high points for easy mode for the game
         if(sharedPref.getInt("EasySizer", 1) < points) {
             // The best score defaults to 1, so a run only saves when it beats the stored best (or

@@ -400,7 +400,7 @@ public class MedSizer extends Activity {
                         // Before the first point, only a tile of the target colour is grayed on
                         // press. After that every pressed tile is grayed, matching or not.
                         if((bColor.get(view) == color) || (points > 0)) {
-                            SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+                            SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
                             if (sharedPref.getInt("Sounds", 1) == 1) {
                                 // The click plays when "Sounds" is 1, which is also the value used
                                 // when nothing is stored.
@@ -602,7 +602,7 @@ public class MedSizer extends Activity {
             // several tiles, and any of them scores.
             int r = (int) (Math.random() * 9);
             if(btn.getVisibility() == View.VISIBLE) {
-                SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+                SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
                 if (r == 0) {
                     // Theme 1, the default, uses the plain drawables, theme 2 the _nogrid set, and
                     // any other value the _grid set.
@@ -722,7 +722,7 @@ public class MedSizer extends Activity {
         } else {
             bm5x5.createPicture(buttons.get(29).getBackground(), buttons.get(30).getBackground(), buttons.get(31).getBackground(), buttons.get(32).getBackground(), buttons.get(33).getBackground(), buttons.get(34).getBackground(), buttons.get(35).getBackground(), buttons.get(36).getBackground(), buttons.get(37).getBackground(), buttons.get(38).getBackground(), buttons.get(39).getBackground(), buttons.get(40).getBackground(), buttons.get(41).getBackground(), buttons.get(42).getBackground(), buttons.get(43).getBackground(), buttons.get(44).getBackground(), buttons.get(45).getBackground(), buttons.get(46).getBackground(), buttons.get(47).getBackground(), buttons.get(48).getBackground(), buttons.get(49).getBackground(), buttons.get(50).getBackground(), buttons.get(51).getBackground(), buttons.get(52).getBackground(), buttons.get(53).getBackground());
         }
-        SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+        SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
         // Only a score above the stored best is written. With nothing stored, the best reads as 1.
         if((sharedPref.getInt("MedSizer", 1) < points)) {
             SharedPreferences.Editor e = sharedPref.edit();

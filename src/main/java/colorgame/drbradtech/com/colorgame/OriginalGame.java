@@ -207,7 +207,7 @@ public class OriginalGame extends Activity {
     }
 
     public void press(View v) {
-        SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+        SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
         if (sharedPref.getInt("Sounds", 1) == 1) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
             releaseWhenPlayed(mp);
@@ -283,7 +283,7 @@ public class OriginalGame extends Activity {
     // Draws a tile in palette colour r after the theme (1 plain, 2 no grid, else grid), or for
     // Shapes at random as that colour's circle
     public void setTile(View btn, int r) {
-        int themes = getSharedPreferences("ColorGame", 0).getInt("Themes", 1);
+        int themes = getSharedPreferences("ColorGame", MODE_PRIVATE).getInt("Themes", 1);
         boolean round = circles && Math.random() < 0.5;
         btn.setTag(round);
         btn.setBackgroundResource(round ? CIRCLE[r] : themes == 1 ? tile[r] : themes == 2 ? nogrid[r] : grid[r]);
@@ -312,7 +312,7 @@ public class OriginalGame extends Activity {
         }
         timer = false;
         picture();
-        SharedPreferences sharedPref = getSharedPreferences("ColorGame", 0);
+        SharedPreferences sharedPref = getSharedPreferences("ColorGame", MODE_PRIVATE);
         if (sharedPref.getInt(key, 1) < points) {
             sharedPref.edit().putInt(key, points).apply();
         }
