@@ -22,7 +22,7 @@ public class bm2x2 {
             // Layout: a 2 px black border plus two 200 px tiles, so 2 + 200 + 200 + 2 = 404 px per
             // side. The tiles touch with no gap between them.
             for (int y = 0; y < 404; y++){
-                bitmap.setPixel(x, y, Color.parseColor("#000000"));
+                bitmap.setPixel(x, y, Color.BLACK);
             }
         }
 
@@ -48,7 +48,7 @@ public class bm2x2 {
                 bitmap.setPixel(x, y, bm1.getPixel(x-2, y-202));
                 // Only fully transparent pixels (0x00000000) turn gray. Partly transparent pixels
                 // are copied as they are.
-                if(bm1.getPixel(x-2, y-202) ==0x0){
+                if(bm1.getPixel(x-2, y-202) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -58,7 +58,7 @@ public class bm2x2 {
         for(int x = 202; x < 402; x++){
             for (int y = 202; y < 402; y++){
                 bitmap.setPixel(x, y, bm2.getPixel(x-202, y-202));
-                if(bm2.getPixel(x-202, y-202) ==0x0){
+                if(bm2.getPixel(x-202, y-202) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -68,7 +68,7 @@ public class bm2x2 {
         for(int x = 2; x < 202; x++){
             for (int y = 2; y < 202; y++){
                 bitmap.setPixel(x, y, bm3.getPixel(x-2, y - 2));
-                if(bm3.getPixel(x-2, y-2) ==0x0){
+                if(bm3.getPixel(x-2, y-2) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -78,7 +78,7 @@ public class bm2x2 {
         for(int x = 202; x < 402; x++){
             for (int y = 2; y < 202; y++){
                 bitmap.setPixel(x, y, bm4.getPixel(x-202, y - 2));
-                if(bm4.getPixel(x-202, y-2) ==0x0){
+                if(bm4.getPixel(x-202, y-2) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }

@@ -20,7 +20,7 @@ public class bm3x3 {
         //Paint all pixels to black
         for(int x = 0; x < 404; x++){
             for (int y = 0; y < 404; y++){
-                bitmap.setPixel(x, y, Color.parseColor("#000000"));
+                bitmap.setPixel(x, y, Color.BLACK);
             }
         }
 
@@ -65,7 +65,7 @@ public class bm3x3 {
                 bitmap.setPixel(x, y, bm1.getPixel(x-2, y-268));
                 // Only fully transparent pixels (0x00000000) turn gray. Partly transparent pixels
                 // are copied as they are.
-                if(bm1.getPixel(x-2, y-268) ==0x0){
+                if(bm1.getPixel(x-2, y-268) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -77,7 +77,7 @@ public class bm3x3 {
             // The bottom row spans y 268..401, which is 134 px, reading rows 0..133.
             for (int y = 268; y < 402; y++){
                 bitmap.setPixel(x, y, bm2.getPixel(x-135, y-268));
-                if(bm2.getPixel(x-135, y-268) ==0x0){
+                if(bm2.getPixel(x-135, y-268) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -89,7 +89,7 @@ public class bm3x3 {
             // The cells sit side by side with no gap.
             for (int y = 268; y < 402; y++){
                 bitmap.setPixel(x, y, bm3.getPixel(x-268, y-268));
-                if(bm3.getPixel(x-268, y-268) ==0x0){
+                if(bm3.getPixel(x-268, y-268) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -99,7 +99,7 @@ public class bm3x3 {
         for (int x = 2; x < 135; x++){
             for (int y = 135; y < 268; y++){
                 bitmap.setPixel(x, y, bm4.getPixel(x-2, y-135));
-                if(bm4.getPixel(x-2, y-135) ==0x0){
+                if(bm4.getPixel(x-2, y-135) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -109,7 +109,7 @@ public class bm3x3 {
         for (int x = 135; x < 268; x++){
             for (int y = 135; y < 268; y++){
                 bitmap.setPixel(x, y, bm5.getPixel(x-135, y-135));
-                if(bm5.getPixel(x-135, y-135) ==0x0){
+                if(bm5.getPixel(x-135, y-135) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -119,7 +119,7 @@ public class bm3x3 {
         for (int x = 268; x < 402; x++){
             for (int y = 135; y < 268; y++){
                 bitmap.setPixel(x, y, bm6.getPixel(x-268, y-135));
-                if(bm6.getPixel(x-268, y-135) ==0x0){
+                if(bm6.getPixel(x-268, y-135) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -131,7 +131,7 @@ public class bm3x3 {
             // where the top row ends.
             for (int y = 2; y < 135; y++){
                 bitmap.setPixel(x, y, bm7.getPixel(x-2, y-2));
-                if(bm7.getPixel(x-2, y-2) ==0x0){
+                if(bm7.getPixel(x-2, y-2) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -141,7 +141,7 @@ public class bm3x3 {
         for (int x = 135; x < 268; x++){
             for (int y = 2; y < 135; y++){
                 bitmap.setPixel(x, y, bm8.getPixel(x-135, y-2));
-                if(bm8.getPixel(x-135, y-2) ==0x0){
+                if(bm8.getPixel(x-135, y-2) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }
@@ -151,7 +151,7 @@ public class bm3x3 {
         for (int x = 268; x < 402; x++){
             for (int y = 2; y < 135; y++){
                 bitmap.setPixel(x, y, bm9.getPixel(x-268, y-2));
-                if(bm9.getPixel(x-268, y-2) ==0x0){
+                if(bm9.getPixel(x-268, y-2) == Color.TRANSPARENT){
                     bitmap.setPixel(x, y, Main.gray);
                 }
             }

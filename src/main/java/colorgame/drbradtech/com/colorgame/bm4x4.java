@@ -30,7 +30,7 @@ public class bm4x4
             // tiles (columns and rows 0-1 and 402-403) black, so nothing from an earlier picture
             // shows through.
             for (int x = 0; x < 404; x++) {
-                bitMap.setPixel(x, y, Color.parseColor("#000000"));
+                bitMap.setPixel(x, y, Color.BLACK);
             }
         }
 
@@ -95,7 +95,7 @@ public class bm4x4
                // Only a pixel that is exactly 0x00000000 is replaced with Main.gray. Partly
                // transparent pixels, and transparent ones with other color bits, are copied
                // unchanged, alpha included.
-               if (scaled.getPixel(x, y) == 0x00000000) {
+               if (scaled.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -113,7 +113,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled1.getPixel(x, y));
-                if (scaled1.getPixel(x, y) == 0x00000000) {
+                if (scaled1.getPixel(x, y) == Color.TRANSPARENT) {
                   bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -129,7 +129,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled2.getPixel(x, y));
-                if (scaled2.getPixel(x, y) == 0x00000000) {
+                if (scaled2.getPixel(x, y) == Color.TRANSPARENT) {
                      bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -145,7 +145,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled3.getPixel(x, y));
-                if (scaled3.getPixel(x, y) == 0x00000000) {
+                if (scaled3.getPixel(x, y) == Color.TRANSPARENT) {
                    bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -161,7 +161,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled4.getPixel(x, y));
-                if (scaled4.getPixel(x, y) == 0x00000000){
+                if (scaled4.getPixel(x, y) == Color.TRANSPARENT){
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -177,7 +177,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled5.getPixel(x, y));
-                if (scaled5.getPixel(x, y) == 0x00000000){
+                if (scaled5.getPixel(x, y) == Color.TRANSPARENT){
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -193,7 +193,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled6.getPixel(x, y));
-                if (scaled6.getPixel(x, y) == 0x00000000) {
+                if (scaled6.getPixel(x, y) == Color.TRANSPARENT) {
                            bitMap.setPixel(x2, y2,Main. gray);
                 }
                 x2++;
@@ -209,7 +209,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled7.getPixel(x, y));
-                if (scaled7.getPixel(x, y) == 0x00000000){
+                if (scaled7.getPixel(x, y) == Color.TRANSPARENT){
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -226,7 +226,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled8.getPixel(x, y));
-                if (scaled8.getPixel(x, y) == 0x00000000){
+                if (scaled8.getPixel(x, y) == Color.TRANSPARENT){
                   bitMap.setPixel(x2, y2, Main.gray);
                    }
                 x2++;
@@ -242,7 +242,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled9.getPixel(x, y));
-                if (scaled9.getPixel(x, y) == 0x00000000){
+                if (scaled9.getPixel(x, y) == Color.TRANSPARENT){
                    bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -259,7 +259,7 @@ public class bm4x4
 
 
                 bitMap.setPixel(x2, y2, scaled10.getPixel(x, y));
-                if (scaled10.getPixel(x, y) == 0x00000000) {
+                if (scaled10.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -275,7 +275,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled11.getPixel(x, y));
-                if (scaled11.getPixel(x, y) == 0x00000000) {
+                if (scaled11.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -291,7 +291,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled12.getPixel(x, y));
-                if (scaled12.getPixel(x, y) == 0x00000000){
+                if (scaled12.getPixel(x, y) == Color.TRANSPARENT){
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -307,7 +307,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled13.getPixel(x, y));
-                if (scaled13.getPixel(x, y) == 0x00000000) {
+                if (scaled13.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -323,7 +323,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled14.getPixel(x, y));
-                if (scaled14.getPixel(x, y) == 0x00000000){
+                if (scaled14.getPixel(x, y) == Color.TRANSPARENT){
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -339,7 +339,7 @@ public class bm4x4
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled15.getPixel(x, y));
-                if (scaled15.getPixel(x, y) == 0x00000000){
+                if (scaled15.getPixel(x, y) == Color.TRANSPARENT){
                   bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;

@@ -37,7 +37,7 @@ public class bm4x4words
             // shows through.
             for (int x = 0; x < 404; x++)
             {
-                bitMap.setPixel(x, y, Color.parseColor("#000000"));
+                bitMap.setPixel(x, y, Color.BLACK);
             }
         }
 
@@ -102,7 +102,7 @@ public class bm4x4words
                // Only a pixel that is exactly 0x00000000 is replaced with Main.gray. Partly
                // transparent pixels, and transparent ones with other color bits, are copied
                // unchanged, alpha included.
-               if (scaled.getPixel(x, y) == 0x00000000) {
+               if (scaled.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -120,7 +120,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled1.getPixel(x, y));
-                if (scaled1.getPixel(x, y) == 0x00000000) {
+                if (scaled1.getPixel(x, y) == Color.TRANSPARENT) {
                   bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -136,7 +136,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled2.getPixel(x, y));
-                if (scaled2.getPixel(x, y) == 0x00000000) {
+                if (scaled2.getPixel(x, y) == Color.TRANSPARENT) {
                      bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -152,7 +152,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled3.getPixel(x, y));
-                if (scaled3.getPixel(x, y) == 0x00000000) {
+                if (scaled3.getPixel(x, y) == Color.TRANSPARENT) {
                    bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -168,7 +168,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled4.getPixel(x, y));
-                if (scaled4.getPixel(x, y) == 0x00000000) {
+                if (scaled4.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -184,7 +184,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled5.getPixel(x, y));
-                if (scaled5.getPixel(x, y) == 0x00000000) {
+                if (scaled5.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -200,7 +200,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled6.getPixel(x, y));
-                if (scaled6.getPixel(x, y) == 0x00000000) {
+                if (scaled6.getPixel(x, y) == Color.TRANSPARENT) {
                            bitMap.setPixel(x2, y2,Main. gray);
                 }
                 x2++;
@@ -216,7 +216,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled7.getPixel(x, y));
-                if (scaled7.getPixel(x, y) == 0x00000000) {
+                if (scaled7.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -233,7 +233,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled8.getPixel(x, y));
-                if (scaled8.getPixel(x, y) == 0x00000000) {
+                if (scaled8.getPixel(x, y) == Color.TRANSPARENT) {
                   bitMap.setPixel(x2, y2, Main.gray);
                    }
                 x2++;
@@ -249,7 +249,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled9.getPixel(x, y));
-                if (scaled9.getPixel(x, y) == 0x00000000) {
+                if (scaled9.getPixel(x, y) == Color.TRANSPARENT) {
                    bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -266,7 +266,7 @@ public class bm4x4words
 
 
                 bitMap.setPixel(x2, y2, scaled10.getPixel(x, y));
-                if (scaled10.getPixel(x, y) == 0x00000000) {
+                if (scaled10.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -282,7 +282,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled11.getPixel(x, y));
-                if (scaled11.getPixel(x, y) == 0x00000000) {
+                if (scaled11.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -298,7 +298,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled12.getPixel(x, y));
-                if (scaled12.getPixel(x, y) == 0x00000000) {
+                if (scaled12.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -314,7 +314,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled13.getPixel(x, y));
-                if (scaled13.getPixel(x, y) == 0x00000000) {
+                if (scaled13.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -330,7 +330,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled14.getPixel(x, y));
-                if (scaled14.getPixel(x, y) == 0x00000000) {
+                if (scaled14.getPixel(x, y) == Color.TRANSPARENT) {
                     bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;
@@ -346,7 +346,7 @@ public class bm4x4words
             for (int x = 0; x < 100; x++) {
 
                 bitMap.setPixel(x2, y2, scaled15.getPixel(x, y));
-                if (scaled15.getPixel(x, y) == 0x00000000) {
+                if (scaled15.getPixel(x, y) == Color.TRANSPARENT) {
                   bitMap.setPixel(x2, y2, Main.gray);
                 }
                 x2++;

@@ -29,7 +29,7 @@ public class bm5x5 {
         // pixels 0, 1, 402 and 403 on each axis are never drawn and keep this black frame.
         for (int x = 0; x < 404; x++)
             for (int y = 0; y < 404; y++)
-                cpBitmap.setPixel(x, y, Color.parseColor("#000000"));
+                cpBitmap.setPixel(x, y, Color.BLACK);
         // Every source is resampled to 80 x 80 with filtering, whatever its size or aspect ratio.
         // The pixel offsets below depend on this exact size.
         Bitmap bmAsset0 = Bitmap.createScaledBitmap(drawableToBitmap(asset0), 80, 80, true);

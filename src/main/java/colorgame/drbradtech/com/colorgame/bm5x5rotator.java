@@ -26,7 +26,7 @@ public class bm5x5rotator {
         // covers, stay black.
         for (int x = 0; x < 404; x++)
             for (int y = 0; y < 404; y++)
-                cpBitmap.setPixel(x, y, Color.parseColor("#000000"));
+                cpBitmap.setPixel(x, y, Color.BLACK);
         Bitmap bmAsset0 = Bitmap.createScaledBitmap(drawableToBitmap(asset0), 80, 80, true);
         Bitmap bmAsset1 = Bitmap.createScaledBitmap(drawableToBitmap(asset1), 80, 80, true);
         Bitmap bmAsset2 = Bitmap.createScaledBitmap(drawableToBitmap(asset2), 80, 80, true);
