@@ -496,8 +496,8 @@ public class EasySizer extends Activity {
         // Changes the activity from one color to another
         int r = (int) (Math.random() * 9);
         // Math.random() is below 1, so r is always 0 to 8 and one of the branches below always
-        // sets oColor.
-        String oColor = "";
+        // sets newColor.
+        String newColor = "";
         final TextView p = (TextView) findViewById(R.id.points);
         final TextView t = (TextView) findViewById(R.id.time);
         if(r == 0) {
@@ -510,7 +510,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.redDark));
             }
-            oColor = "Red";
+            newColor = "Red";
         } else if(r == 1) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.orangeLight));
             p.setTextColor(getResources().getColor(R.color.orangeText));
@@ -521,7 +521,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.orangeDark));
             }
-            oColor = "Orange";
+            newColor = "Orange";
         } else if(r == 2) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.yellowLight));
             p.setTextColor(getResources().getColor(R.color.yellowText));
@@ -532,7 +532,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.yellowDark));
             }
-            oColor = "Yellow";
+            newColor = "Yellow";
         } else if(r == 3) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.greenLight));
             p.setTextColor(getResources().getColor(R.color.greenText));
@@ -543,7 +543,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.greenDark));
             }
-            oColor = "Green";
+            newColor = "Green";
         } else if(r == 4) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.cyanLight));
             p.setTextColor(getResources().getColor(R.color.cyanText));
@@ -554,7 +554,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.cyanDark));
             }
-            oColor = "Cyan";
+            newColor = "Cyan";
         } else if(r == 5) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blueLight));
             p.setTextColor(getResources().getColor(R.color.blueText));
@@ -565,7 +565,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blueDark));
             }
-            oColor = "Blue";
+            newColor = "Blue";
         } else if(r == 6) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.magentaLight));
             p.setTextColor(getResources().getColor(R.color.magentaText));
@@ -576,7 +576,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.magentaDark));
             }
-            oColor = "Magenta";
+            newColor = "Magenta";
         } else if(r == 7) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.whiteLight));
             p.setTextColor(getResources().getColor(R.color.whiteText));
@@ -587,7 +587,7 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.whiteDark));
             }
-            oColor = "White";
+            newColor = "White";
         } else if(r == 8) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blackLight));
             p.setTextColor(getResources().getColor(R.color.blackText));
@@ -598,16 +598,16 @@ public class EasySizer extends Activity {
             {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blackDark));
             }
-            oColor = "Black";
+            newColor = "Black";
         }
 
         // Picks again if the color did not change, otherwise stores the new color
-        if(oColor == color) {
+        if(newColor == color) {
             // Draws again until the colour differs from the current one, so two rounds in a row
             // never share a background.
             randomBackground();
         } else {
-            color = oColor;
+            color = newColor;
             // Chain: new background, then new grid size, then new tile colours. Each step retries
             // until its own condition holds.
             randomSize();

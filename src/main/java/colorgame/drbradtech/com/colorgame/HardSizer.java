@@ -426,7 +426,7 @@ public class HardSizer extends Activity {
     }
 
     public void randomBackground() {
-        String oColor="";
+        String newColor="";
         // The value is a uniform pick from 0 to 8, one for each of the nine colors in the chain
         // below.
         int r= (int) (Math.random()*9);
@@ -440,7 +440,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.red);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.redDark));
-            oColor="Red";
+            newColor="Red";
         } else if (r==1) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.orangeLight));
             p.setTextColor(getResources().getColor(R.color.orangeText));
@@ -449,7 +449,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.orange);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.orangeDark));
-            oColor="Orange";
+            newColor="Orange";
         } else if (r==2) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.yellowLight));
             p.setTextColor(getResources().getColor(R.color.yellowText));
@@ -458,7 +458,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.yellow);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.yellowDark));
-            oColor="Yellow";
+            newColor="Yellow";
         } else if (r==3) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.greenLight));
             p.setTextColor(getResources().getColor(R.color.greenText));
@@ -467,7 +467,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.green);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.greenDark));
-            oColor="Green";
+            newColor="Green";
         } else if (r==4) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.cyanLight));
             p.setTextColor(getResources().getColor(R.color.cyanText));
@@ -476,7 +476,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.cyan);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.cyanDark));
-            oColor="Cyan";
+            newColor="Cyan";
         } else if (r==5) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blueLight));
             p.setTextColor(getResources().getColor(R.color.blueText));
@@ -485,7 +485,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.blue);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blueDark));
-            oColor="Blue";
+            newColor="Blue";
         } else if (r==6) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.magentaLight));
             p.setTextColor(getResources().getColor(R.color.magentaText));
@@ -494,7 +494,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.magenta);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.magentaDark));
-            oColor="Magenta";
+            newColor="Magenta";
         } else if (r==7) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.whiteLight));
             p.setTextColor(getResources().getColor(R.color.whiteText));
@@ -503,7 +503,7 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.white);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.whiteDark));
-            oColor="White";
+            newColor="White";
         } else if (r==8) {
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blackLight));
             p.setTextColor(getResources().getColor(R.color.blackText));
@@ -512,15 +512,15 @@ public class HardSizer extends Activity {
             t.setBackgroundResource(R.drawable.black);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blackDark));
-            oColor="Black";
+            newColor="Black";
         }
         // The new color is drawn again until it differs from the current one, so every round
-        // changes the target. On the first call color is null and oColor never is, so the first
+        // changes the target. On the first call color is null and newColor never is, so the first
         // pick is always kept.
-        if(oColor==color)
+        if(newColor==color)
             randomBackground();
         else {
-            color=oColor;
+            color=newColor;
             randomSize();
         }
     }

@@ -455,7 +455,7 @@ public class MedSizer extends Activity {
      */
     public void randomBackground() {
         int r = (int) (Math.random() * 9);
-        String oColor = "";
+        String newColor = "";
         TextView p = (TextView) findViewById(R.id.points);
         TextView t = (TextView) findViewById(R.id.time);
         if(r == 0){
@@ -467,7 +467,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.redDark));
             }
-            oColor = "Red";
+            newColor = "Red";
         } else if(r == 1){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.orangeLight));
             p.setTextColor(getResources().getColor(R.color.orangeText));
@@ -477,7 +477,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.orangeDark));
             }
-            oColor = "Orange";
+            newColor = "Orange";
         } else if(r == 2){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.yellowLight));
             p.setTextColor(getResources().getColor(R.color.yellowText));
@@ -487,7 +487,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.yellowDark));
             }
-            oColor = "Yellow";
+            newColor = "Yellow";
         } else if(r == 3){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.greenLight));
             p.setTextColor(getResources().getColor(R.color.greenText));
@@ -497,7 +497,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.greenDark));
             }
-            oColor = "Green";
+            newColor = "Green";
         } else if(r == 4){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.cyanLight));
             p.setTextColor(getResources().getColor(R.color.cyanText));
@@ -507,7 +507,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.cyanDark));
             }
-            oColor = "Cyan";
+            newColor = "Cyan";
         } else if(r == 5){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blueLight));
             p.setTextColor(getResources().getColor(R.color.blueText));
@@ -517,7 +517,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blueDark));
             }
-            oColor = "Blue";
+            newColor = "Blue";
         } else if(r == 6){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.magentaLight));
             p.setTextColor(getResources().getColor(R.color.magentaText));
@@ -527,7 +527,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.magentaDark));
             }
-            oColor = "Magenta";
+            newColor = "Magenta";
         } else if(r == 7){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.whiteLight));
             p.setTextColor(getResources().getColor(R.color.whiteText));
@@ -537,7 +537,7 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.whiteDark));
             }
-            oColor = "White";
+            newColor = "White";
         } else if(r == 8){
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.blackLight));
             p.setTextColor(getResources().getColor(R.color.blackText));
@@ -547,14 +547,14 @@ public class MedSizer extends Activity {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blackDark));
             }
-            oColor = "Black";
+            newColor = "Black";
         }
         // Redraws until the colour differs from the current one, so two rounds in a row never
         // share a colour. On the first call color is null and any pick is kept.
-        if(oColor == color){
+        if(newColor == color){
             randomBackground();
         } else {
-            color = oColor;
+            color = newColor;
             randomSize();
         }
     }
