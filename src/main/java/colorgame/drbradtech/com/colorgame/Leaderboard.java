@@ -66,8 +66,7 @@ public class Leaderboard {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // unameExists reports true when the server has no such user (HTTP 404)
-                        if(unameExists(uname.getText().toString())) {
+                        if(unameMissing(uname.getText().toString())) {
                             login.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -192,7 +191,7 @@ public class Leaderboard {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!unameExists(uname.getText().toString())) {
+                                        if (!unameMissing(uname.getText().toString())) {
                                             signup.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -375,19 +374,19 @@ public class Leaderboard {
         }).start();
     }
     // Returns true when the server answers 404, i.e. no account with this name exists yet
-    public static boolean unameExists(String name) {
-        boolean z = false;
+    public static boolean unameMissing(String name) {
+        boolean missing = false;
         try {
             URL u = new URL("https://leaderboard.example/CG/setter/" + name + ".php");
             HttpURLConnection huc = (HttpURLConnection) u.openConnection();
             huc.setRequestMethod("HEAD");
             huc.connect();
             if (huc.getResponseCode() == 404) {
-                z = true;
+                missing = true;
             }
         }
         catch(Exception e) {}
-        return z;
+        return missing;
     }
     public static boolean isAZ09(String text) {
         boolean contains = true;
