@@ -131,7 +131,7 @@ public class Achievements extends Activity {
             tex.getLayoutParams().width = getWindowManager().getDefaultDisplay().getWidth()/4; //get the layout params for the text views
             // The anonymous listener cannot capture the changing loop variable i, so this
             // per-iteration copy fixes which achievement the listener handles.
-            final int tmp = i; //create a value to hold the current loop value
+            final int index = i; //create a value to hold the current loop value
             btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -140,69 +140,69 @@ public class Achievements extends Activity {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) { //if the screen has been touched
                         btn.setBackgroundResource(R.drawable.gray_circle); //when touching this button, set the graphical elements to be grey, which show the achievement is locked
                         tex.setTextColor(getResources().getColor(R.color.grayText));
-                        if (tmp == 0) {
+                        if (index == 0) {
                             btn.setImageResource(R.drawable.add);
                         }
-                        if (tmp == 1) {
+                        if (index == 1) {
                             btn.setImageResource(R.drawable.spellingb);
                         }
-                        if (tmp == 2) {
+                        if (index == 2) {
                             btn.setImageResource(R.drawable.shades9);
                         }
-                        if (tmp == 3) {
+                        if (index == 3) {
                             btn.setImageResource(R.drawable.einstein);
                         }
-                        if (tmp == 4) {
+                        if (index == 4) {
                             btn.setImageResource(R.drawable.butterfly);
                         }
-                        if (tmp == 5) {
+                        if (index == 5) {
                             btn.setImageResource(R.drawable.schoolo);
                         }
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) { //if the screen has just stopped being touched, or the touch was taken away
-                        // txt can stay empty only if tmp is outside 0 to 5, which the six-entry
+                        // txt can stay empty only if index is outside 0 to 5, which the six-entry
                         // lists rule out.
                         String txt = ""; //create a string to hold the text
-                        if (tmp == 0) { //set the text corresponding to the current button
+                        if (index == 0) { //set the text corresponding to the current button
                             txt = "You can obtain this achievement by playing 10 different game types within 2 minutes.";
-                        } else if (tmp == 1) {
+                        } else if (index == 1) {
                             txt = "You can obtain this achievement by getting a score of 25 in words.";
-                        } else if (tmp == 2) {
+                        } else if (index == 2) {
                             txt = "You can obtain this achievement by getting a score of 9 in shades.";
-                        } else if (tmp == 3) {
+                        } else if (index == 3) {
                             txt = "You can obtain this achievement by getting a score of 25 in both memory modes.";
-                        } else if (tmp == 4) {
+                        } else if (index == 4) {
                             txt = "You can obtain this achievement by sharing the game 5 times.";
-                        } else if (tmp == 5) {
+                        } else if (index == 5) {
                             txt = "You can obtain this achievement by playing all the game types on the Original theme.";
                         }
                         // The unlock checks read the preferences again at release time, so a value
                         // changed since onCreate is reflected here.
-                        if ((sharedPref.getInt("add", 1) == 2) && (tmp == 0)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("add", 1) == 2) && (index == 0)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.addu); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
                         }
-                        if ((sharedPref.getInt("AdvWords", 1) >= 25) && (tmp == 1)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("AdvWords", 1) >= 25) && (index == 1)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.spellingbu); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
                         }
-                        if ((sharedPref.getInt("AdvShades", 1) >= 9) && (tmp == 2)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("AdvShades", 1) >= 9) && (index == 2)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.shades9u); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
                         }
-                        if ((sharedPref.getInt("MemoryRegular", 1) >= 25) && (sharedPref.getInt("MemoryReverse", 1) >= 25) && (tmp == 3)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("MemoryRegular", 1) >= 25) && (sharedPref.getInt("MemoryReverse", 1) >= 25) && (index == 3)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.einsteinu); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
                         }
-                        if ((sharedPref.getInt("share", 1) >= 6) && (tmp == 4)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("share", 1) >= 6) && (index == 4)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.butterflyu); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));
                         }
-                        if ((sharedPref.getInt("oschool", 1) == 2) && (tmp == 5)) { //if this achievement has been unlocked
+                        if ((sharedPref.getInt("oschool", 1) == 2) && (index == 5)) { //if this achievement has been unlocked
                             btn.setImageResource(R.drawable.schoolou); //set the image to show it is unlocked, and make the background of the circle yellow
                             btn.setBackgroundResource(R.drawable.yellow_circle);
                             tex.setTextColor(getResources().getColor(R.color.yellowText));

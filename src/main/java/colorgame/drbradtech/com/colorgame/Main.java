@@ -149,7 +149,7 @@ public class Main extends Activity {
             final Button b = buttons.get(i);
             // i cannot be used inside the anonymous listener, so its value is copied to a final
             // local.
-            final int tmp = i;
+            final int index = i;
             b.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -159,35 +159,35 @@ public class Main extends Activity {
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         //used to return the original button color if touch input moves out of view
 
-                        if (tmp == 0) {
+                        if (index == 0) {
                             b.setTextColor(getResources().getColor(R.color.redText));
                             b.setBackgroundResource(R.drawable.red);
-                        } else if (tmp == 1) {
+                        } else if (index == 1) {
                             b.setTextColor(getResources().getColor(R.color.orangeText));
                             b.setBackgroundResource(R.drawable.orange);
-                        } else if (tmp == 2) {
+                        } else if (index == 2) {
                             b.setTextColor(getResources().getColor(R.color.yellowText));
                             b.setBackgroundResource(R.drawable.yellow);
-                        } else if (tmp == 3) {
+                        } else if (index == 3) {
                             b.setTextColor(getResources().getColor(R.color.greenText));
                             b.setBackgroundResource(R.drawable.green);
-                        } else if (tmp == 4) {
+                        } else if (index == 4) {
                             b.setTextColor(getResources().getColor(R.color.cyanText));
                             b.setBackgroundResource(R.drawable.cyan);
-                        } else if (tmp == 5) {
+                        } else if (index == 5) {
                             b.setTextColor(getResources().getColor(R.color.blueText));
                             b.setBackgroundResource(R.drawable.blue);
-                        } else if (tmp == 6) {
+                        } else if (index == 6) {
                             b.setTextColor(getResources().getColor(R.color.magentaText));
                             b.setBackgroundResource(R.drawable.magenta);
-                        } else if (tmp == 7) {
+                        } else if (index == 7) {
                             b.setTextColor(getResources().getColor(R.color.whiteText));
                             b.setBackgroundResource(R.drawable.white);
                         }
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         //changes difficulty buttons based on the mode buttons pressed
 
-                        if (tmp == 0) {
+                        if (index == 0) {
                             b.setTextColor(getResources().getColor(R.color.redText));
                             b.setBackgroundResource(R.drawable.red);
                             easy.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
@@ -203,7 +203,7 @@ public class Main extends Activity {
                             hard.setBackgroundResource(R.drawable.red);
                             hard.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
                             hard.setMinimumWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
-                        } else if (tmp == 1) {
+                        } else if (index == 1) {
                             b.setTextColor(getResources().getColor(R.color.orangeText));
                             b.setBackgroundResource(R.drawable.orange);
                             easy.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
@@ -219,7 +219,7 @@ public class Main extends Activity {
                             hard.setBackgroundResource(R.drawable.red);
                             hard.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
                             hard.setMinimumWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
-                        } else if (tmp == 2) {
+                        } else if (index == 2) {
                             b.setTextColor(getResources().getColor(R.color.yellowText));
                             b.setBackgroundResource(R.drawable.yellow);
                             easy.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
@@ -235,7 +235,7 @@ public class Main extends Activity {
                             hard.setBackgroundResource(R.drawable.red);
                             hard.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
                             hard.setMinimumWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
-                        } else if (tmp == 3) {
+                        } else if (index == 3) {
                             b.setTextColor(getResources().getColor(R.color.greenText));
                             b.setBackgroundResource(R.drawable.green);
                             // The memory mode widens easy and hard to half the display, 540 px
@@ -252,7 +252,7 @@ public class Main extends Activity {
                             hard.setBackgroundResource(R.drawable.yellow);
                             hard.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 2);
                             hard.setMinimumWidth(getWindowManager().getDefaultDisplay().getWidth() / 2);
-                        } else if (tmp == 4) {
+                        } else if (index == 4) {
                             b.setTextColor(getResources().getColor(R.color.cyanText));
                             b.setBackgroundResource(R.drawable.cyan);
                             easy.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
@@ -268,7 +268,7 @@ public class Main extends Activity {
                             hard.setBackgroundResource(R.drawable.red);
                             hard.setMaxWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
                             hard.setMinimumWidth(getWindowManager().getDefaultDisplay().getWidth() / 3);
-                        } else if (tmp == 5) {
+                        } else if (index == 5) {
                             b.setTextColor(getResources().getColor(R.color.blueText));
                             b.setBackgroundResource(R.drawable.blue);
                             // Modes 5 to 7 open their own screen and close this one without moving
@@ -277,14 +277,14 @@ public class Main extends Activity {
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                             finish();
-                        } else if (tmp == 6) {
+                        } else if (index == 6) {
                             b.setTextColor(getResources().getColor(R.color.magentaText));
                             b.setBackgroundResource(R.drawable.magenta);
                             Intent intent = new Intent(getApplicationContext(), More.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                             finish();
-                        } else if (tmp == 7) {
+                        } else if (index == 7) {
                             b.setTextColor(getResources().getColor(R.color.whiteText));
                             b.setBackgroundResource(R.drawable.white);
                             Intent intent = new Intent(getApplicationContext(), Settings.class);
@@ -294,8 +294,8 @@ public class Main extends Activity {
                         }
                         // Only modes 0 to 4 are matched by the difficulty listeners in move(), so
                         // only they move the row.
-                        if (tmp < 5) {
-                            move(tmp); //moves buttons using small animation
+                        if (index < 5) {
+                            move(index); //moves buttons using small animation
                         }
 
                     }
@@ -563,13 +563,13 @@ public class Main extends Activity {
     }
 
     //checks to see if phone has common programs used to cheat installed
-    private boolean gameCheat(String uri) {
+    private boolean gameCheat(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed = false;
         try {
             // This call is used only to test whether the package exists. If it is not installed,
             // NameNotFoundException is thrown and false is returned.
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
