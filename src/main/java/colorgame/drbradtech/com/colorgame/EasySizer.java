@@ -800,7 +800,7 @@ public class EasySizer extends Activity {
         GameOver.gamemode = "Sizer > Easy";
         GameOver.color = color;
         GameOver.points = "" + points;
-        GameOver.ghp = "" + sharedPref.getInt("EasySizer", 1);
+        GameOver.highPoints = "" + sharedPref.getInt("EasySizer", 1);
         startActivity(new Intent(getApplicationContext(),GameOver.class));
         // Closes this screen so that back from the game over screen does not return to the ended
         // game.

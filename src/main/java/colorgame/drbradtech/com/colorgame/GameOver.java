@@ -35,12 +35,12 @@ import java.io.FileOutputStream;
 
 /**
  * Final score screen. The static fields must be set before this activity starts, because onCreate,
- * onBackPressed and start() read gamemode, color, points and ghp directly.
+ * onBackPressed and start() read gamemode, color, points and highPoints directly.
  */
 public class GameOver extends Activity {
 
     public static String points;
-    public static String ghp;
+    public static String highPoints;
     public static String gamemode;
     public static String color;
     /**
@@ -336,7 +336,7 @@ public class GameOver extends Activity {
         final TextView hs = (TextView) findViewById(R.id.highscore);
 
         final TextView hp = (TextView) findViewById(R.id.highpoints);
-        hp.setText(ghp);
+        hp.setText(highPoints);
 
         // The theme follows the colour name's prefix. The window background uses the light shade,
         // the labels and buttons use the matching text colour, and on API 21+ the status bar uses

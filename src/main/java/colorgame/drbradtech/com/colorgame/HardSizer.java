@@ -692,7 +692,7 @@ public class HardSizer extends Activity {
         GameOver.gamemode="Sizer > Hard";
         GameOver.color=color;
         GameOver.points=""+points;
-        GameOver.ghp=""+ sharedPref.getInt("HardSizer",1);
+        GameOver.highPoints=""+ sharedPref.getInt("HardSizer",1);
         startActivity(new Intent(getApplicationContext(),GameOver.class));
         // This activity is finished, so going back from the game-over screen does not return to a
         // finished game.

@@ -735,7 +735,7 @@ public class MedSizer extends Activity {
         GameOver.points = "" + points;
         // apply updates the in-memory preferences at once, so this read already sees a score saved
         // just above.
-        GameOver.ghp = "" + sharedPref.getInt("MedSizer", 1);
+        GameOver.highPoints = "" + sharedPref.getInt("MedSizer", 1);
         startActivity(new Intent(getApplicationContext(), GameOver.class));
         finish();
     }

@@ -319,7 +319,7 @@ public class OriginalGame extends Activity {
         GameOver.gamemode = mode;
         GameOver.color = color;
         GameOver.points = "" + points;
-        GameOver.ghp = "" + sharedPref.getInt(key, 1);
+        GameOver.highPoints = "" + sharedPref.getInt(key, 1);
         startActivity(new Intent(getApplicationContext(), GameOver.class));
         finish();
     }

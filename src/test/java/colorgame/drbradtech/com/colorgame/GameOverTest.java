@@ -36,7 +36,7 @@ public class GameOverTest {
         GameOver.gamemode = "Sizer > Easy";
         GameOver.color = "Red";
         GameOver.points = "7";
-        GameOver.ghp = "9";
+        GameOver.highPoints = "9";
         GameOver.bitmap.eraseColor(Color.TRANSPARENT);
     }
 

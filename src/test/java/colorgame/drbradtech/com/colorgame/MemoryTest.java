@@ -40,7 +40,7 @@ public class MemoryTest {
         assertEquals(GameOver.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
         assertSame(mode, GameOver.gamemode);
         assertEquals("" + points, GameOver.points);
-        assertEquals("" + points, GameOver.ghp);
+        assertEquals("" + points, GameOver.highPoints);
         assertEquals(points, g.getSharedPreferences("ColorGame", 0).getInt(g.key, 1));
         g.onBackPressed();
         TestSupport.idle();

@@ -88,7 +88,7 @@ public class OriginalTest {
         Intent over = gameOverOnce(g);
         assertSame(mode, GameOver.gamemode);
         assertEquals("2", GameOver.points);
-        assertEquals("2", GameOver.ghp);
+        assertEquals("2", GameOver.highPoints);
         assertEquals(2, g.getSharedPreferences("ColorGame", 0).getInt(key, 1));
 
         GameOver screen = Robolectric.buildActivity(GameOver.class, over).setup().get();

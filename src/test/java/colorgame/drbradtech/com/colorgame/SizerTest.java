@@ -59,7 +59,7 @@ public class SizerTest {
         assertTrue(game.isFinishing());
         assertTrue(GameOver.gamemode == MODES[i]);
         assertEquals("" + points, GameOver.points);
-        assertEquals("" + points, GameOver.ghp);
+        assertEquals("" + points, GameOver.highPoints);
         assertEquals(points, game.getSharedPreferences("ColorGame", Context.MODE_PRIVATE).getInt(KEYS[i], 1));
     }
 
