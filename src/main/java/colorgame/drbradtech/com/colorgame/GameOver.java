@@ -57,7 +57,7 @@ public class GameOver extends Activity {
 
         // Status bar colour and task description need API 21. Older devices go full screen with no
         // title instead.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.grayDark));
             ActivityManager.TaskDescription td = new ActivityManager.TaskDescription("ColorGame2", bm, getResources().getColor(R.color.grayDark));
             setTaskDescription(td);
@@ -220,7 +220,7 @@ public class GameOver extends Activity {
                     // path, so it goes out through ShareProvider.
                     file.setReadable(true, false);
 
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     // Needed because this intent may be started from a context outside the current
                     // task's stack.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -350,7 +350,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.red);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.redDark));
             }
         } else if (color.startsWith("Orange")) {
@@ -362,7 +362,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.orange);
             pa.setTextColor(getResources().getColor(R.color.orangeText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.orangeDark));
             }
         } else if (color.startsWith("Yellow")) {
@@ -374,7 +374,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.yellow);
             pa.setTextColor(getResources().getColor(R.color.yellowText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.yellowDark));
             }
         } else if (color.startsWith("Green")) {
@@ -386,7 +386,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.green);
             pa.setTextColor(getResources().getColor(R.color.greenText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.greenDark));
             }
         } else if (color.startsWith("Cyan")) {
@@ -398,7 +398,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.cyan);
             pa.setTextColor(getResources().getColor(R.color.cyanText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.cyanDark));
             }
         } else if (color.startsWith("Blue")) {
@@ -410,7 +410,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.blue);
             pa.setTextColor(getResources().getColor(R.color.blueText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blueDark));
             }
         } else if (color.startsWith("Magenta")) {
@@ -422,7 +422,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.magenta);
             pa.setTextColor(getResources().getColor(R.color.magentaText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.magentaDark));
             }
         } else if (color.startsWith("White")) {
@@ -441,7 +441,7 @@ public class GameOver extends Activity {
                 pa.setTextColor(getResources().getColor(R.color.redText));
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.whiteDark));
             }
         } else if (color.startsWith("Black")) {
@@ -460,7 +460,7 @@ public class GameOver extends Activity {
                 pa.setTextColor(getResources().getColor(R.color.redText));
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.blackDark));
             }
         } else if (color.startsWith("20")) {
@@ -472,7 +472,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shades20);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shades40));
             }
         } else if (color.startsWith("40")) {
@@ -484,7 +484,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shades40);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shades60));
             }
         } else if (color.startsWith("60")) {
@@ -496,7 +496,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shades60);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shades80));
             }
         } else if (color.startsWith("80")) {
@@ -508,7 +508,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shades80);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shadesa0));
             }
         } else if (color.startsWith("a0")) {
@@ -520,7 +520,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shadesa0);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shadesc0));
             }
         } else if (color.startsWith("c0")) {
@@ -532,7 +532,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shadesc0);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.shadese0));
             }
         } else if (color.startsWith("e0")) {
@@ -544,7 +544,7 @@ public class GameOver extends Activity {
             pa.setBackgroundResource(R.drawable.shadese0);
             pa.setTextColor(getResources().getColor(R.color.redText));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.whiteLight));
             }
         }

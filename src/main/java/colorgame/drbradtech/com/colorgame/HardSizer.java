@@ -367,7 +367,8 @@ public class HardSizer extends Activity {
                 btn.setMinimumHeight(getWindowManager().getDefaultDisplay().getWidth() / 5);
             }
             btn.setOnTouchListener(new View.OnTouchListener() {
-                public boolean onTouch(View v, MotionEvent e) {                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent e) {
+                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         // On press, a tile turns gray if it has the target color or once scoring
                         // has begun. Before the first point, pressing a wrong tile gives no
                         // feedback and costs nothing.

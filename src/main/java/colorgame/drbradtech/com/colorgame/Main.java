@@ -314,9 +314,9 @@ public class Main extends Activity {
         final Button easy = (Button) findViewById(R.id.easy);
         final Button med = (Button) findViewById(R.id.med);
         final Button hard = (Button) findViewById(R.id.hard);
-        easy.setVisibility(android.view.View.VISIBLE);
-        med.setVisibility(android.view.View.VISIBLE);
-        hard.setVisibility(android.view.View.VISIBLE);
+        easy.setVisibility(View.VISIBLE);
+        med.setVisibility(View.VISIBLE);
+        hard.setVisibility(View.VISIBLE);
         // Each button slides by whole multiples of its own height, from the old mode row to the
         // new one. With a height of 120 px, loc 0 and num 3, it moves from 0 to 360 px.
         // getHeight() is only nonzero after layout, and this is only reached from a touch, so

@@ -68,8 +68,7 @@ public class MedSizer extends Activity {
         // On API 21 and above the status bar stays visible and is recoloured each round. Older
         // versions run full-screen with no title bar.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = getWindow();
-            window.setStatusBarColor(Color.TRANSPARENT);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             ActivityManager.TaskDescription td = new ActivityManager.TaskDescription("ColorGame2",bm, getResources().getColor(R.color.grayDark));
             setTaskDescription(td);
         } else {

@@ -53,10 +53,10 @@ public class More extends Activity{
                 public boolean onTouch(View view, MotionEvent motion) {
                     // DOWN shows the gray pressed look. CANCEL only restores the button's colour.
                     // UP restores the colour and opens the matching screen.
-                    if (motion.getAction() == motion.ACTION_DOWN) {
+                    if (motion.getAction() == MotionEvent.ACTION_DOWN) {
                         button.setTextColor(getResources().getColor(R.color.grayText));
                         button.setBackgroundResource(R.drawable.gray);
-                    } else if (motion.getAction() == motion.ACTION_CANCEL) {
+                    } else if (motion.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (index == 0) {
                             button.setTextColor(getResources().getColor(R.color.magentaText));
                             button.setBackgroundResource(R.drawable.magenta);
@@ -64,7 +64,7 @@ public class More extends Activity{
                             button.setTextColor(getResources().getColor(R.color.redText));
                             button.setBackgroundResource(R.drawable.red);
                         }
-                    } else if (motion.getAction() == motion.ACTION_UP) {
+                    } else if (motion.getAction() == MotionEvent.ACTION_UP) {
                         if (index == 0) {
                             button.setTextColor(getResources().getColor(R.color.magentaText));
                             button.setBackgroundResource(R.drawable.magenta);

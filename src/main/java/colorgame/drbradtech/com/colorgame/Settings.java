@@ -72,10 +72,10 @@ public class Settings extends Activity{
             final int index = i;
             button.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motion) {
-                    if (motion.getAction() == motion.ACTION_DOWN) {
+                    if (motion.getAction() == MotionEvent.ACTION_DOWN) {
                         button.setTextColor(getResources().getColor(R.color.grayText));
                         button.setBackgroundResource(R.drawable.gray);
-                    } else if (motion.getAction() == motion.ACTION_CANCEL) {
+                    } else if (motion.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (index == 0) {
                             button.setTextColor(getResources().getColor(R.color.redText));
                             button.setBackgroundResource(R.drawable.red);
@@ -88,7 +88,7 @@ public class Settings extends Activity{
                             button.setTextColor(getResources().getColor(R.color.yellowText));
                             button.setBackgroundResource(R.drawable.yellow);
                         }
-                    } else if (motion.getAction() == motion.ACTION_UP) {
+                    } else if (motion.getAction() == MotionEvent.ACTION_UP) {
                         if (index == 0) {
                             button.setTextColor(getResources().getColor(R.color.redText));
                             button.setBackgroundResource(R.drawable.red);
