@@ -364,63 +364,63 @@ public class bm4x4words
          // One Paint is reused for all sixteen words, so setColor must come before each drawText.
          // Size 20 and CENTER alignment apply to every word, and the anti-aliased edges blend with
          // the tile pixels underneath.
-         Paint color = new Paint(Paint.ANTI_ALIAS_FLAG);
+         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        color.setTextSize(20);
-        color.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(20);
+        paint.setTextAlign(Paint.Align.CENTER);
 
 
         // The x value is the word's horizontal center (50, 150, 250, 350 for the four columns) and
         // y is its baseline (55, 155, 255, 355 for the four rows). Words are placed from the top
         // row down. So word0 to word3 at y 55 sit over the tiles holding d12 to d15, and word12 to
         // word15 at y 355 sit over d to d3.
-        color.setColor(color0);
-        canvas.drawText(word0, 50, 55, color);
+        paint.setColor(color0);
+        canvas.drawText(word0, 50, 55, paint);
 
-        color.setColor(color1);
-        canvas.drawText(word1, 150, 55, color);
+        paint.setColor(color1);
+        canvas.drawText(word1, 150, 55, paint);
 
-        color.setColor(color2);
-        canvas.drawText(word2, 250, 55, color);
+        paint.setColor(color2);
+        canvas.drawText(word2, 250, 55, paint);
 
-        color.setColor(color3);
-        canvas.drawText(word3, 350, 55, color);
+        paint.setColor(color3);
+        canvas.drawText(word3, 350, 55, paint);
 
-        color.setColor(color4);
-        canvas.drawText(word4, 50, 155, color);
+        paint.setColor(color4);
+        canvas.drawText(word4, 50, 155, paint);
 
-        color.setColor(color5);
-        canvas.drawText(word5, 150, 155, color);
+        paint.setColor(color5);
+        canvas.drawText(word5, 150, 155, paint);
 
-        color.setColor(color6);
-        canvas.drawText(word6, 250, 155, color);
+        paint.setColor(color6);
+        canvas.drawText(word6, 250, 155, paint);
 
-        color.setColor(color7);
-        canvas.drawText(word7, 350, 155, color);
+        paint.setColor(color7);
+        canvas.drawText(word7, 350, 155, paint);
 
-        color.setColor(color8);
-        canvas.drawText(word8, 50, 255, color);
+        paint.setColor(color8);
+        canvas.drawText(word8, 50, 255, paint);
 
-        color.setColor(color9);
-        canvas.drawText(word9, 150, 255, color);
+        paint.setColor(color9);
+        canvas.drawText(word9, 150, 255, paint);
 
-        color.setColor(color10);
-        canvas.drawText(word10, 250, 255, color);
+        paint.setColor(color10);
+        canvas.drawText(word10, 250, 255, paint);
 
-        color.setColor(color11);
-        canvas.drawText(word11, 350, 255, color);
+        paint.setColor(color11);
+        canvas.drawText(word11, 350, 255, paint);
 
-        color.setColor(color12);
-        canvas.drawText(word12, 50, 355, color);
+        paint.setColor(color12);
+        canvas.drawText(word12, 50, 355, paint);
 
-        color.setColor(color13);
-        canvas.drawText(word13, 150, 355, color);
+        paint.setColor(color13);
+        canvas.drawText(word13, 150, 355, paint);
 
-        color.setColor(color14);
-        canvas.drawText(word14, 250, 355, color);
+        paint.setColor(color14);
+        canvas.drawText(word14, 250, 355, paint);
 
-        color.setColor(color15);
-        canvas.drawText(word15, 350, 355, color);
+        paint.setColor(color15);
+        canvas.drawText(word15, 350, 355, paint);
 
 
 
