@@ -218,7 +218,6 @@ public class GameOver extends Activity {
                     }
                     // The file sits in the app's private cache, which other apps can't open by
                     // path, so it goes out through ShareProvider.
-                    file.setReadable(true, false);
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Needed because this intent may be started from a context outside the current
