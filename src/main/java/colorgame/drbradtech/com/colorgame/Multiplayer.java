@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 /**
  * Two players on one device: player 1 holds the bottom half, player 2 the top half turned to face
  * them, each with a 2x2 grid under one shared background colour. The first to tap a tile of that
@@ -93,14 +95,7 @@ public class Multiplayer extends OriginalGame {
     @Override
     public void randomButton() {
         for (int first = 0; first < 8; first += 4) {
-            boolean found = false;
-            while (!found) {
-                for (int i = first; i < first + 4; i++) {
-                    int r = (int) (Math.random() * NAMES.length);
-                    setTile(buttons.get(i), r);
-                    found |= NAMES[r] == color;
-                }
-            }
+            colorUntilFound(Arrays.asList(buttons.get(first), buttons.get(first + 1), buttons.get(first + 2), buttons.get(first + 3)));
         }
     }
 }

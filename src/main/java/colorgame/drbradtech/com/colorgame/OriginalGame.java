@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -270,9 +271,14 @@ public class OriginalGame extends Activity {
             }
             return;
         }
+        colorUntilFound(buttons.values());
+    }
+
+    // Gives the tiles random colours until at least one of them is the background's
+    public void colorUntilFound(Collection<View> tiles) {
         boolean found = false;
         while (!found) {
-            for (View btn : buttons.values()) {
+            for (View btn : tiles) {
                 int r = (int) (Math.random() * names.length);
                 setTile(btn, r);
                 found |= bColor.get(btn) == color;
